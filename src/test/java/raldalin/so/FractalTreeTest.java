@@ -77,9 +77,9 @@ public class FractalTreeTest {
 
 	@Test
 	public void dragTrunkTipSetsLength() {
-		FractalTreeStart.frame(view);
+		Bitmap before = FractalTreeStart.frame(view);
 		float x = view.RX1, y = view.RY1 - 15;
-		assertNotEquals(Color.RED, FractalTreeStart.frame(view).getPixel((int) x, (int) y + 2));
+		assertNotEquals(Color.RED, before.getPixel((int) x, (int) y + 2));
 		move(view, x, y);
 		assertEquals(view.H - y, view.length, 0);
 		assertEquals(Color.RED, FractalTreeStart.frame(view).getPixel((int) x, (int) y + 2));
