@@ -72,11 +72,10 @@ public class FractalTree extends Activity {
 		case KeyEvent.KEYCODE_9: // 9
 			fractalTreeView.setLevel(9);
 			break;
-
+		default: // other keys, such as Back, get the default handling
+			return super.onKeyDown(keyCode, event);
 		}
 
-		// Returning true consumes every key, including Back, so it never reaches the default
-		// handling.
 		return true;
 	}
 }
